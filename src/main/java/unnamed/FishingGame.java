@@ -475,7 +475,10 @@ public final class FishingGame {
      * Pixel-level hit test. A fish that is already hooked is skipped so it scores once.
      */
     private void checkFishCollisions() {
-
+        // MicroEmulator 2.0.4's pixel-level test reads every frame but 0 from outside a one-row
+        // strip and throws, so the hook is tested on frame 0, of the same size. The next paint
+        // sets its frame again before drawing it.
+        hookSprite.setFrame(0);
         for (int i = 0; i < maxFish; i++) {
             if (fishes[i] != null
                     && fishes[i].getSprite().collidesWith(hookSprite, true)
