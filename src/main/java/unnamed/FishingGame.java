@@ -520,20 +520,20 @@ public final class FishingGame {
 
                 boatFrame = 0; // Set hook sprite to catching frame
                 hookInWater = true;
-                // Adjust retract speed based on fish type
+                // Adjust retract speed based on the caught fish's type
                 for (int j = 0; j < maxFish; j++) {
                     if (fishes[j] != null) {
-                        if (fishes[j].type == 0) { // fish1.png
+                        if (fishes[i].type == 0) { // fish1.png
                             retractSpeed = 3;
 
-                        } else if (fishes[j].type == 1) { // fish2.png
+                        } else if (fishes[i].type == 1) { // fish2.png
                             retractSpeed = 2;
 
-                        } else if (fishes[j].type == 2) { // fish3.png
+                        } else if (fishes[i].type == 2) { // fish3.png
                             retractSpeed = 1;
-                        } else if (fishes[j].type == 3) { // fish4.png
+                        } else if (fishes[i].type == 3) { // fish4.png
                             retractSpeed = 2;
-                        } else if (fishes[j].type == 4) { // fish5.png
+                        } else if (fishes[i].type == 4) { // fish5.png
                             retractSpeed = 1;
                         }
 
@@ -602,9 +602,10 @@ public final class FishingGame {
     }
 
     /**
-     * Returns level * 50 for every level. checkFishCollisions uses level * 30 from level 6.
+     * The score that wins the round, as checkFishCollisions counts it: level * 50 below level 6,
+     * level * 30 from level 6.
      */
     public static int getTargetScore() {
-        return level * 50;
+        return level < 6 ? level * 50 : level * 30;
     }
 }

@@ -41,8 +41,8 @@ final class ShuffleBag
 		if (remaining <= 0)
 			return -1;
 
-		// pick a random position anywhere in the pool
-		int position = ScaleUtil.randomBetween(0, pool.length - 1);
+		// pick a random position in the remaining part of the pool
+		int position = ScaleUtil.randomBetween(0, remaining - 1);
 
 		// save the value the chosen position points to
 		int value = pool[position];
