@@ -13,6 +13,8 @@ import unnamed.FishingCanvas;
 public final class LevelSelector {
 	private static final String unlockedKey = "UNLOCKED";
 	private int levels;
+	/** The highest unlocked level, read once from the store; only unlockLevel changes it. */
+	private int unlocked = getUnlockedLevel();
 	private int selected = 0;
 	private int top, boxWidth, boxHeight;
 	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -28,7 +30,6 @@ public final class LevelSelector {
 	}
 
 	public void paint(Graphics g) {
-		int unlocked = getUnlockedLevel();
 		g.setFont(font);
 		for (int i = 0; i < levels; i++) {
 			int x = (i % 3) * boxWidth;
@@ -87,7 +88,7 @@ public final class LevelSelector {
 
 	/** A locked level is not started. */
 	private void choose(int index) {
-		if (index < getUnlockedLevel()) {
+		if (index < unlocked) {
 			FishingCanvas.instance.selectLevel(index);
 		}
 	}
@@ -99,6 +100,7 @@ public final class LevelSelector {
 	}
 
 	public void unlockLevel(int level) {
+		unlocked = level;
 		RecordStorage.writeRecord(unlockedKey, "" + level);
 	}
 }
