@@ -521,23 +521,18 @@ public final class FishingGame {
                 boatFrame = 0; // Set hook sprite to catching frame
                 hookInWater = true;
                 // Adjust retract speed based on the caught fish's type
-                for (int j = 0; j < maxFish; j++) {
-                    if (fishes[j] != null) {
-                        if (fishes[i].type == 0) { // fish1.png
-                            retractSpeed = 3;
+                if (fishes[i].type == 0) { // fish1.png
+                    retractSpeed = 3;
 
-                        } else if (fishes[i].type == 1) { // fish2.png
-                            retractSpeed = 2;
+                } else if (fishes[i].type == 1) { // fish2.png
+                    retractSpeed = 2;
 
-                        } else if (fishes[i].type == 2) { // fish3.png
-                            retractSpeed = 1;
-                        } else if (fishes[i].type == 3) { // fish4.png
-                            retractSpeed = 2;
-                        } else if (fishes[i].type == 4) { // fish5.png
-                            retractSpeed = 1;
-                        }
-
-                    }
+                } else if (fishes[i].type == 2) { // fish3.png
+                    retractSpeed = 1;
+                } else if (fishes[i].type == 3) { // fish4.png
+                    retractSpeed = 2;
+                } else if (fishes[i].type == 4) { // fish5.png
+                    retractSpeed = 1;
                 }
                 System.out.println("fishindex= " + fishes[i].type);
                 if (score >= targetPoints) {
