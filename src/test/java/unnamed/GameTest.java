@@ -42,6 +42,13 @@ public class GameTest {
 		hookFish(0);
 		String text = frames(1);
 		assertTrue(text, text.contains("+10|") && text.contains("Sc : 10|"));
+
+		// The line comes back at the speed of the fish on it, not of another fish in the water.
+		hookFish(2);
+		ui(() -> ((Fish[]) field(field(FishingCanvas.instance, "levelScreen"), "fishes"))[49] =
+				new Fish(0, 0, FishingCanvas.screenHeight - 30));
+		frames(1);
+		assertEquals(1, field(field(FishingCanvas.instance, "levelScreen"), "retractSpeed"));
 	}
 
 	@Test
