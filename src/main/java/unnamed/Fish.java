@@ -102,6 +102,6 @@ public final class Fish {
     }
 
     public final void setHooked(boolean hooked) {
-        this.hooked = true;
+        this.hooked = hooked;
     }
 }
