@@ -43,7 +43,7 @@ public final class RateAlert implements CommandListener {
         rateCommand = new Command("Rate", Command.OK, 1);
         if (exitOnRate) {
             exitCommand = new Command("Exit", Command.EXIT, 2);
-        } else {
+        } else if (!EnjoyFishingMidlet.isNokiaAsha501()) {
             backCommand = new Command("Back", Command.BACK, 2);
         }
 
