@@ -87,7 +87,7 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 			overlay.setBackgroundColor(0x6BDFF);
 
 			spriteManager.setXRange(ScaleUtil.percent(screenWidth, 96), screenWidth / 2);
-			spriteManager.setYRange(ScaleUtil.percent(screenWidth, 2), screenHeight / 2);
+			spriteManager.setYRange(ScaleUtil.percent(screenHeight, 2), screenHeight / 2);
 			spriteManager.frame = 0;
 
 			backgroundImage = Image.createImage("/res/game/background.png");
