@@ -45,10 +45,9 @@ public class GameTest {
 
 		// The line comes back at the speed of the fish on it, not of another fish in the water.
 		hookFish(2);
-		ui(() -> ((Fish[]) field(field(FishingCanvas.instance, "levelScreen"), "fishes"))[49] =
-				new Fish(0, 0, FishingCanvas.screenHeight - 30));
+		ui(() -> ((Fish[]) field(round(), "fishes"))[49] = new Fish(0, 0, FishingCanvas.screenHeight - 30));
 		frames(1);
-		assertEquals(1, field(field(FishingCanvas.instance, "levelScreen"), "retractSpeed"));
+		assertEquals(1, field(round(), "retractSpeed"));
 	}
 
 	@Test

@@ -147,7 +147,7 @@ public final class Phone {
 	/** Takes the round's fish away and puts fish of these types on the hook. */
 	static void hookFish(final int... types) {
 		ui(() -> {
-			Fish[] fishes = (Fish[]) field(field(FishingCanvas.instance, "levelScreen"), "fishes");
+			Fish[] fishes = (Fish[]) field(round(), "fishes");
 			java.util.Arrays.fill(fishes, null);
 			for (int slot = 0; slot < types.length; slot++) {
 				fishes[slot] = new Fish(types[slot], FishingGame.hookX, FishingGame.hookY);
@@ -163,6 +163,11 @@ public final class Phone {
 		}
 		ui(() -> FishingCanvas.instance.selectLevel(level - 1));
 		keys(-6);
+	}
+
+	/** The round the game canvas plays. */
+	static FishingGame round() {
+		return (FishingGame) field(FishingCanvas.instance, "levelScreen");
 	}
 
 	static int state() {
