@@ -3,7 +3,7 @@ package com.sensiblemobiles.efishing;
 import javax.microedition.rms.RecordStore;
 
 /**
- * One RMS record store a name, holding that name's value as its single record.
+ * One RMS record store per name, holding that name's value as its single record.
  */
 public final class RecordStorage {
 
