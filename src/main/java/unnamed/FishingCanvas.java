@@ -179,7 +179,7 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 	protected void paint(Graphics g) {
 		// Value 2 marks this canvas as the overlay callback target. handleCallback forwards to the
 		// main canvas when it is 1, and commandAction acts only when it is 2.
-		EnjoyFishingMidlet.callBackJuggar = 2;
+		EnjoyFishingMidlet.callbackTarget = 2;
 		overlay.setActive(false);
 		overlayStatus = overlay.getStatus();
 		
@@ -292,7 +292,7 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 	 * clears it.
 	 */
 	public void handleCallback(int action) {
-		if (EnjoyFishingMidlet.callBackJuggar == 1) {
+		if (EnjoyFishingMidlet.callbackTarget == 1) {
 			EnjoyFishingMidlet.midlet.mainCanvas.handleCallback(action);
 			return;
 		}
@@ -467,7 +467,7 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 
 	public void commandAction(Command cmd, Displayable displayable) {
 		if (cmd == backCommand) {
-			if (EnjoyFishingMidlet.callBackJuggar == 2) {
+			if (EnjoyFishingMidlet.callbackTarget == 2) {
 				keyPressed(-7);
 			}
 		}

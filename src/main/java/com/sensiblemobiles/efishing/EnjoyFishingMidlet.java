@@ -10,7 +10,7 @@ public class EnjoyFishingMidlet extends MIDlet {
 	public static EnjoyFishingMidlet midlet;
 	public static boolean isRFWP;
 	/** 1 while the main menu is shown, 2 while the game canvas is. */
-	public static int callBackJuggar;
+	public static int callbackTarget;
 	public MainCanvas mainCanvas;
 
 	public EnjoyFishingMidlet() {

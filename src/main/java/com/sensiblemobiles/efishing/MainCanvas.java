@@ -31,7 +31,7 @@ public final class MainCanvas extends Canvas implements CanvasListener {
 	}
 
 	protected void paint(Graphics g) {
-		EnjoyFishingMidlet.callBackJuggar = 1;
+		EnjoyFishingMidlet.callbackTarget = 1;
 		String[] items = { "Play", GameSettings.soundEnabled ? "Sound On" : "Sound Off", "Rate", "Exit" };
 		g.setColor(0x004080);
 		g.fillRect(0, 0, getWidth(), getHeight());
