@@ -356,9 +356,9 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 						.println(" CoreGame.level " + FishingGame.level);
 				if (FishingGame.level <= 9) {
 					
-					int uptoLevle = LevelSelector.getUnlockedLevel();
+					int unlockedLevel = LevelSelector.getUnlockedLevel();
 					
-					if(FishingGame.level > uptoLevle ) {
+					if(FishingGame.level > unlockedLevel ) {
 						levelSelector.unlockLevel(FishingGame.level);
 					}
 					state = stateTargetInfo;

@@ -42,7 +42,7 @@ public final class FishingGame {
     private int retractSpeed= 1;
     private int castAngle;
 
-    private int boatFrame = 1;
+    private int hookFrame = 1;
 
     private int fishermanFrame ;
 
@@ -77,7 +77,7 @@ public final class FishingGame {
     private int lastHookY;
     private String highScoreKey;
     private int highScore;
-    private ShuffleBag[] anchors;
+    private ShuffleBag[] spawnRanges;
     private int hudY;
     private int swingOffset;
     private int swingPhase;
@@ -149,7 +149,7 @@ public final class FishingGame {
                 img = ScaleUtil.scaleImage(img, (((FishingCanvas.screenWidth * 8) / 100) << 1), ((FishingCanvas.screenHeight * 4) / 100));
             }
             // Frame 1 is the idle hook and frame 0 is the catching hook, selected through
-            // boatFrame.
+            // hookFrame.
             hookSprite = new Sprite(img, img.getWidth() / 2, img.getHeight());
 
         } catch (IOException ex) {
@@ -161,11 +161,11 @@ public final class FishingGame {
         loadHighScore();
 
         // spawn ranges for fish x and y positions
-        anchors = new ShuffleBag[2];
-        anchors[0] = new ShuffleBag(0, screenWidth - 30);
+        spawnRanges = new ShuffleBag[2];
+        spawnRanges[0] = new ShuffleBag(0, screenWidth - 30);
         // Fish spawn between x 0 and width-30, and between 40% of the height and 30 px above the
         // status overlay.
-        anchors[1] = new ShuffleBag(screenHeight * 40 / 100, screenHeight - (FishingCanvas.overlayStatus + 30));
+        spawnRanges[1] = new ShuffleBag(screenHeight * 40 / 100, screenHeight - (FishingCanvas.overlayStatus + 30));
         // The array has a fixed size of maxFish (50) slots. A null slot is free for spawnFish to
         // refill.
         fishes = new Fish[maxFish];
@@ -192,24 +192,24 @@ public final class FishingGame {
     * give level*2. The count indexes fishes directly, so it has to stay within maxFish.
     */
    private void spawnFish() {
-    int fish_amout = 8; // default
+    int fishCount = 8; // default
     if (level > 2 && level < 5) {
-        fish_amout = level * 3;
+        fishCount = level * 3;
     } else if (level > 4 && level < 7) {
-        fish_amout = level * 5;
+        fishCount = level * 5;
     } else if (level > 6 && level < 9) {
-        fish_amout = level * 5;
+        fishCount = level * 5;
     } else if (level > 8) {
-        fish_amout = level * 2;
+        fishCount = level * 2;
     }
 
     // Only empty slots get a new fish, so fish already on screen keep their place.
-    for (int i = 0; i < fish_amout; i++) {
+    for (int i = 0; i < fishCount; i++) {
         if (fishes[i] == null) {
             fishes[i] = new Fish(
                 ScaleUtil.randomInt(0, 5),
-                anchors[0].next(),
-                anchors[1].next()
+                spawnRanges[0].next(),
+                spawnRanges[1].next()
             );
         }
     }
@@ -280,7 +280,7 @@ public final class FishingGame {
         }
         // The hook sprite is centred on hookX, with 30% of its height above hookY.
         hookSprite.setPosition(hookX - (hookSprite.getWidth() / 2), hookY - ((hookSprite.getHeight() * 30) / 100));
-        hookSprite.setFrame(boatFrame);
+        hookSprite.setFrame(hookFrame);
         hookSprite.paint(g);
 
 
@@ -298,7 +298,7 @@ public final class FishingGame {
                     FishingGame.hookCast = false;
                     swingEnabled = true;
                     hookInWater = false;
-                    boatFrame = 1;
+                    hookFrame = 1;
                     retractSpeed = 3;
                 }
             }
@@ -410,7 +410,7 @@ public final class FishingGame {
     /**
      * Does nothing while a cast is active, so repeated calls cannot restart a running cast.
      */
-    private void castHook(int xx, int yy, boolean water) {
+    private void castHook(int x, int y, boolean water) {
 
         if (!FishingGame.hookCast) {
             FishingGame.hookCast = true;
@@ -419,8 +419,8 @@ public final class FishingGame {
             // Negating dy turns screen y (down) into math y (up). The branches below turn the
             // angle into a clockwise one that matches the y-down cos/sin at 263. It is truncated
             // to whole degrees.
-            double dy = -(yy - rodY);
-            double dx = (xx - rodX);
+            double dy = -(y - rodY);
+            double dx = (x - rodX);
             double angle = MathUtil.atan2(dy, dx);
             if (angle < 0) {
                 angle = Math.abs(angle);
@@ -518,7 +518,7 @@ public final class FishingGame {
                     targetPoints = level * 30;
                 }
 
-                boatFrame = 0; // Set hook sprite to catching frame
+                hookFrame = 0; // Set hook sprite to catching frame
                 hookInWater = true;
                 // Adjust retract speed based on the caught fish's type
                 if (fishes[i].type == 0) { // fish1.png

@@ -67,9 +67,9 @@ public final class RateAlert implements CommandListener {
 
                 // MIDP platformRequest returns true when the MIDlet must exit before the request
                 // can be served. Here true destroys the midlet, and false only pauses it.
-                boolean connected = midlet.platformRequest("http://store.ovi.mobi/content/390121/comments/add");
+                boolean mustExit = midlet.platformRequest("http://store.ovi.mobi/content/390121/comments/add");
                 if (exitOnRate) {
-                    if (connected) {
+                    if (mustExit) {
                         midlet.notifyDestroyed();
                     } else {
                         midlet.notifyPaused();
