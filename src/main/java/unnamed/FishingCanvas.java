@@ -65,7 +65,7 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 		String[] targetNames = { "Green Fish (+10)", "Dartfish (+20)",
 				"Flyingfish (+30)", "Grideye (+40)", "Shark (-30 & -1 Life)",
 				"Crab (-10 & -1 Life)" };
-		fishImages = new Image[5 + 5];
+		fishImages = new Image[10];
 		try {
 			setFullScreenMode(true);
 
@@ -210,13 +210,12 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 		// Fish rows start below the overlay's top panel so they are not hidden by it.
 		int yPos = overlay.getTopHeight(); //below the top text panel
 		 
-		Graphics g2 = g;
 		int count = 1; 
 		// three fish images per row
 		for(int i=0; i < 5; i++) {
 		
 
-		    g2.drawImage(fishImages[i], xPos, yPos, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(fishImages[i], xPos, yPos, Graphics.TOP | Graphics.LEFT);
 		    xPos += fishImages[i].getWidth();
 		    if(count % 3 == 0 && count != 0){
 		        xPos = 0;
@@ -225,11 +224,11 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 		    count++;
 		}
 		// Restores the full clip in case drawing the images narrowed it.
-		g2.setClip(0, 0, screenWidth, screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		int targetScore = FishingGame.getTargetScore();
 
-		g2.setColor(0xFF0000);
-		g2.drawString("Your Target = " + targetScore, screenWidth / 2,
+		g.setColor(0xFF0000);
+		g.drawString("Your Target = " + targetScore, screenWidth / 2,
 				screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
 		}
 		else if (state == statePauseMenu) {

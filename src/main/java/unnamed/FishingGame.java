@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -83,7 +82,6 @@ public final class FishingGame {
     private int swingPhase;
 
     public FishingGame() {
-        new Random();
         this.hudFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         lastHookX = 0;
         lastHookY = FishingCanvas.screenHeight / 2;
@@ -146,7 +144,7 @@ public final class FishingGame {
             if (FishingCanvas.screenWidth < 240 || FishingCanvas.screenWidth > 300) {
                 // The hook image holds 2 frames, so the target width is doubled to give 8% of the
                 // screen width per frame. At width 200 that is 16 px per frame and 32 px in total.
-                img = ScaleUtil.scaleImage(img, (((FishingCanvas.screenWidth * 8) / 100) << 1), ((FishingCanvas.screenHeight * 4) / 100));
+                img = ScaleUtil.scaleImage(img, ((FishingCanvas.screenWidth * 8) / 100) * 2, ((FishingCanvas.screenHeight * 4) / 100));
             }
             // Frame 1 is the idle hook and frame 0 is the catching hook, selected through
             // hookFrame.
@@ -245,30 +243,26 @@ public final class FishingGame {
             // then turns around. The >= and <= tests catch a step that jumps past the bound.
             if (swingDirection == 0) {
                 // Moving left
-                if (hookX > rodX - 0) {
+                if (hookX > rodX) {
                     hookX -= 2;
-                    hookY = hookY;
                     swingPhase++;
                     swingOffset--;
                 } else if (hookX <= rodX - swingRange) {
                     swingDirection = 1;
                 } else {
                     hookX -= 2;
-                    hookY = hookY;
 
                 }
             } else if (swingDirection == 1) {
                 // Moving right
-                if (hookX < rodX + 0) {
+                if (hookX < rodX) {
                     hookX += 2;
-                    hookY = hookY;
                     swingPhase--;
                     swingOffset++;
                 } else if (hookX >= rodX + swingRange) {
                     swingDirection = 0;
                 } else {
                     hookX += 2;
-                    hookY = hookY;
 
                 }
             }
@@ -304,10 +298,8 @@ public final class FishingGame {
             }
             // Screen y grows downward, so sin > 0 moves the hook down. castAngle 90 with
             // lineLength 60 puts the hook at (rodX, rodY+60).
-            int x2 = (int) (rodX + lineLength * Math.cos(Math.toRadians(castAngle)));
-            int y2 = (int) (rodY + lineLength * Math.sin(Math.toRadians(castAngle)));
-            hookX = x2;
-            hookY = y2;
+            hookX = (int) (rodX + lineLength * Math.cos(Math.toRadians(castAngle)));
+            hookY = (int) (rodY + lineLength * Math.sin(Math.toRadians(castAngle)));
 
             // Leaving the screen on any side turns the cast into a retraction.
             if (hookX > FishingCanvas.screenWidth || hookX < 0 || hookY > FishingCanvas.screenHeight || hookY < 0) {
@@ -375,14 +367,14 @@ public final class FishingGame {
         g.setColor(0xffffff);
         // Screens narrower than 240 px use short labels so the three fields fit on one row.
         if (FishingCanvas.screenWidth >= 240) {
-            g.drawString("Score : " + ("" + score), 2, baseY + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Score : " + score, 2, baseY + 2, Graphics.TOP | Graphics.LEFT);
            
             g.drawString("Time : " + (timeLeft), FishingCanvas.screenWidth / 2, baseY + 2, Graphics.TOP | Graphics.HCENTER);
 
              g.drawString("Level : " + level,(FishingCanvas.screenWidth - 2), baseY, Graphics.TOP | Graphics.RIGHT);
             
         } else {
-            g.drawString("Sc : " + ("" + score), 2, baseY + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Sc : " + score, 2, baseY + 2, Graphics.TOP | Graphics.LEFT);
             g.drawString("Ti : " + (timeLeft), FishingCanvas.screenWidth / 2, baseY + 2, Graphics.TOP | Graphics.HCENTER);
           g.drawString("Lev : " + level,(FishingCanvas.screenWidth - 2), baseY, Graphics.TOP | Graphics.RIGHT);
         }
@@ -417,7 +409,7 @@ public final class FishingGame {
             FishingGame.hookExtending = true;
             lineLength = minLineLength;
             // Negating dy turns screen y (down) into math y (up). The branches below turn the
-            // angle into a clockwise one that matches the y-down cos/sin at 263. It is truncated
+            // angle into a clockwise one that matches the y-down cos/sin in paint. It is truncated
             // to whole degrees.
             double dy = -(y - rodY);
             double dx = (x - rodX);
@@ -428,10 +420,8 @@ public final class FishingGame {
                 angle = (2 * Math.PI) - angle;
             }
             castAngle = (int) Math.toDegrees(angle);
-            int hookXi = (int) (rodX + lineLength * Math.cos(Math.toRadians(castAngle)));
-            int hookYi = (int) (rodY + lineLength * Math.sin(Math.toRadians(castAngle)));
-            hookX = hookXi;
-            hookY = hookYi;
+            hookX = (int) (rodX + lineLength * Math.cos(Math.toRadians(castAngle)));
+            hookY = (int) (rodY + lineLength * Math.sin(Math.toRadians(castAngle)));
         }
     }
 

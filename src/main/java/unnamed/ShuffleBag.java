@@ -2,8 +2,6 @@ package unnamed;
 
 import com.sensiblemobiles.efishing.ScaleUtil;
 
-import java.util.Random;
-
 /**
  * Hands out the integers of a fixed range in random order.
  */
@@ -29,7 +27,6 @@ final class ShuffleBag
 		// set the remaining count to the size of the pool as initially the
 		// whole list is available
 		remaining = size;
-		new Random();
 	}
 
 	/**
