@@ -47,7 +47,7 @@ public final class Fish {
             if(FishingCanvas.screenHeight <320 || FishingCanvas.screenWidth <240){
                  int height = ((FishingCanvas.screenHeight* 9)/100);
                 int scaledWidth = (FishingCanvas.screenWidth* 13)/100;
-               fishImg=ScaleUtil.scaleImage(fishImg, scaledWidth, height);
+               fishImg=ScaleUtil.resize(fishImg, scaledWidth, height);
             }
 
             // frameCount is 1, so width is the whole image width.

@@ -99,7 +99,7 @@ public final class FishingGame {
             if (FishingCanvas.screenWidth < 240 || FishingCanvas.screenWidth > 300) {
                 int height = ((FishingCanvas.screenHeight * 20) / 100);
                 int scaledWidth = (FishingCanvas.screenWidth * 27) / 100;
-                boatImage = ScaleUtil.scaleImage(boatImage, scaledWidth * 7, height);
+                boatImage = ScaleUtil.resize(boatImage, scaledWidth * 7, height);
             }
 
             // Centres one boat frame horizontally. The strip width is divided by 7 for that
@@ -109,7 +109,7 @@ public final class FishingGame {
             rodX = boatX + ((boatImage.getWidth() / 7) * 20) / 100;
          
             extendSpeed = 5;
-            minLineLength = ScaleUtil.scale(FishingCanvas.screenHeight, 13);
+            minLineLength = ScaleUtil.percent(FishingCanvas.screenHeight, 13);
             lineLength = minLineLength;
             hookX = boatX + ((boatImage.getWidth() / 7));
             // The idle hook starts one frame width right of boatX, so the swing range is 80% of a
@@ -131,9 +131,9 @@ public final class FishingGame {
                 rodY = 200 + (boatImage.getHeight() * 60) / 100;
                 hookY = 204 + boatImage.getHeight();
             } else {
-                boatY = ScaleUtil.scale(FishingCanvas.screenHeight, 13);
-                rodY = ScaleUtil.scale(FishingCanvas.screenHeight, 16) + (boatImage.getHeight() * 60) / 100;
-                hookY = ScaleUtil.scale(FishingCanvas.screenHeight, 16) + (boatImage.getHeight() * 90) / 100;
+                boatY = ScaleUtil.percent(FishingCanvas.screenHeight, 13);
+                rodY = ScaleUtil.percent(FishingCanvas.screenHeight, 16) + (boatImage.getHeight() * 60) / 100;
+                hookY = ScaleUtil.percent(FishingCanvas.screenHeight, 16) + (boatImage.getHeight() * 90) / 100;
             }
 
             messages = new FloatingText();
@@ -144,7 +144,7 @@ public final class FishingGame {
             if (FishingCanvas.screenWidth < 240 || FishingCanvas.screenWidth > 300) {
                 // The hook image holds 2 frames, so the target width is doubled to give 8% of the
                 // screen width per frame. At width 200 that is 16 px per frame and 32 px in total.
-                img = ScaleUtil.scaleImage(img, ((FishingCanvas.screenWidth * 8) / 100) * 2, ((FishingCanvas.screenHeight * 4) / 100));
+                img = ScaleUtil.resize(img, ((FishingCanvas.screenWidth * 8) / 100) * 2, ((FishingCanvas.screenHeight * 4) / 100));
             }
             // Frame 1 is the idle hook and frame 0 is the catching hook, selected through
             // hookFrame.

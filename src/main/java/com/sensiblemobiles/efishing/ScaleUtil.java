@@ -28,17 +28,9 @@ public final class ScaleUtil {
 		return Image.createRGBImage(pixels, width, height, true);
 	}
 
-	public static Image scaleImage(Image src, int width, int height) {
-		return resize(src, width, height);
-	}
-
 	/** value * percent / 100: percent(240, 25) is 60. */
 	public static int percent(int value, int percent) {
 		return value * percent / 100;
-	}
-
-	public static int scale(int value, int percent) {
-		return percent(value, percent);
 	}
 
 	/** From min up to but not including max. */
