@@ -118,7 +118,7 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 							ScaleUtil.percent(screenWidth, 34), ScaleUtil
 									.percent(screenHeight, 15));
 				}
-				System.out.println("targetImages[i]  " + fishImages[i]);
+				System.out.println("fishImages[i]  " + fishImages[i]);
 			}
 			if (screenHeight != ScreenSpec.baseHeight
 					|| screenWidth != ScreenSpec.baseWidth) {
@@ -352,7 +352,7 @@ public final class FishingCanvas extends Canvas implements CommandListener , Can
 				// ends the game.
 				FishingGame.level++;
 				System.out
-						.println(" CoreGame.level " + FishingGame.level);
+						.println(" FishingGame.level " + FishingGame.level);
 				if (FishingGame.level <= 9) {
 					
 					int unlockedLevel = LevelSelector.getUnlockedLevel();
