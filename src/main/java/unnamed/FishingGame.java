@@ -499,14 +499,7 @@ public final class FishingGame {
                 }
                 score += points;
 
-                // The round is won at level*50 below level 6, and at level*30 from level 6.
-                int targetPoints = 0;
-
-                if (level < 6) {
-                    targetPoints = level * 50;
-                } else {
-                    targetPoints = level * 30;
-                }
+                int targetPoints = getTargetScore();
 
                 hookFrame = 0; // Set hook sprite to catching frame
                 hookInWater = true;
@@ -587,8 +580,8 @@ public final class FishingGame {
     }
 
     /**
-     * The score that wins the round, as checkFishCollisions counts it: level * 50 below level 6,
-     * level * 30 from level 6.
+     * The score that wins the round, and the one the target screen shows: level * 50 below
+     * level 6, level * 30 from level 6.
      */
     public static int getTargetScore() {
         return level < 6 ? level * 50 : level * 30;
